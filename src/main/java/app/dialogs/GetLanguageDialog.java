@@ -1,0 +1,94 @@
+package app.dialogs;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import adapters.LanguageAdapter;
+import listitems.DialogListItems;
+import garlera.applications.allmakers.Analytics;
+import garlera.applications.allmakers.AppUtils;
+import garlera.applications.allmakers.Drawables;
+import garlera.applications.allmakers.Ids;
+import garlera.applications.allmakers.LanguageKeys;
+import garlera.applications.allmakers.Layouts;
+
+public class GetLanguageDialog extends androidx.fragment.app.DialogFragment implements DialogListItems.ProgressListener {
+    private ListView listView;
+    private static LanguageAdapter adapter;
+    private boolean dictionaryDownloaded = false;
+
+    static boolean isDictionaryDownloaded(GetLanguageDialog dialog) {
+        return dialog.dictionaryDownloaded;
+    }
+
+    static GetLanguageDialog create() {
+        GetLanguageDialog dialog = new GetLanguageDialog();
+        // The adapter is static, so each create() replaces the adapter of any earlier dialog.
+        // onCreateView resets and refills it each time the view is built.
+        adapter = new LanguageAdapter(AppUtils.getActivity(), dialog);
+        return dialog;
+    }
+
+    public static void show() {
+        GetLanguageDialog dialog = create();
+        dialog.show(AppUtils.getActivity().getSupportFragmentManager(), "DialogGetLanguage");
+    }
+
+    @Override
+    public void setProgressText(TextView progText, int value) {
+        // Caps the shown value at 99%, so 100 or more reads "99%". Completion is shown only by
+        // updateStatus swapping in the icon.
+        progText.setText("" + (value >= 100 ? 99 : value) + "%");
+    }
+
+    @Override
+    public void updateStatus(ImageView img, TextView progress, boolean ok, String error, DialogListItems.ProgressItem item) {
+        if (ok) {
+            progress.setVisibility(android.widget.TextView.INVISIBLE);
+            img.setVisibility(android.widget.ImageView.VISIBLE);
+            img.setImageResource(Drawables.downloadOk);
+            // Only a success sets the flag and nothing clears it, so one finished download makes
+            // the close report 1.
+            dictionaryDownloaded = true;
+            return;
+        }
+        progress.setVisibility(android.widget.TextView.INVISIBLE);
+        img.setVisibility(android.widget.ImageView.VISIBLE);
+        img.setImageResource(Drawables.downloadFailed);
+        AppUtils.showMessage(error);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        GetLanguageDialog dialogWindow = this;
+        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before the content view is
+        // added, so it comes before inflating.
+        dialogWindow.getDialog().requestWindowFeature(1);
+        View rootView = inflater.inflate(Layouts.dialogGetLanguage, container, false);
+        ListView listView = (ListView) rootView.findViewById(Ids.languageList);
+        dialogWindow.listView = listView;
+        if (listView != null) {
+            String[] names = AppUtils.getActivity().getStringArray(LanguageKeys.languageNames);
+            String[] codes = AppUtils.getActivity().getStringArray(LanguageKeys.languageCodes);
+            adapter.reset();
+            adapter.setLanguages(names, codes);
+            listView.setAdapter(adapter);
+        }
+        ((TextView) rootView.findViewById(Ids.closeButton)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Analytics.tracker.begin();
+                // Sends 1 if any language finished downloading while this dialog was open,
+                // otherwise 0.
+                Analytics.tracker.putInt("DictionaryDownloaded", GetLanguageDialog.isDictionaryDownloaded(dialogWindow) ? 1 : 0);
+                Analytics.tracker.sendCommand(1040);
+                dialogWindow.dismiss();
+            }
+        });
+        return rootView;
+    }
+}

@@ -1,0 +1,109 @@
+package app.dialogs;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import garlera.applications.allmakers.AppUtils;
+import garlera.applications.allmakers.Ids;
+import garlera.applications.allmakers.Layouts;
+import garlera.applications.allmakers.MainGarleRaClass;
+import garlera.applications.allmakers.Strings;
+
+public class NoneArmCpuDialog extends androidx.fragment.app.DialogFragment {
+
+    static boolean isNoArmCpu(NoneArmCpuDialog dialog) {
+        return dialog.noArmCpu;
+    }
+
+    public static NoneArmCpuDialog create() {
+        NoneArmCpuDialog dialog = new NoneArmCpuDialog();
+        dialog.setArguments(new Bundle());
+        return dialog;
+    }
+
+    /**
+     * true selects the fatal case: fatal message, no opt-out checkbox, and OK ends the app.
+     */
+    public static void show(boolean noArmCpu) {
+        NoneArmCpuDialog dialog = create();
+        if (dialog != null) {
+            // Set after create() and before show(), so onCreateView sees it. It lives only in the
+            // field and not in the arguments bundle, so a newly constructed instance starts at
+            // false.
+            dialog.noArmCpu = noArmCpu;
+            dialog.show(AppUtils.getActivity().getSupportFragmentManager(), "DialogNoneArmCpu");
+        }
+    }
+
+    public NoneArmCpuDialog() {
+        noArmCpu = false;
+    }
+
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return super.onCreateDialog(savedInstanceState);
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        NoneArmCpuDialog dialogWindow = this;
+        dialogWindow.getDialog().setTitle(Strings.noArmCpuTitle);
+        View window = inflater.inflate(Layouts.dialogNoneArmCpu, container, false);
+        if (window != null) {
+            TextView message = (TextView) window.findViewById(Ids.message);
+            if (message != null) {
+                if (dialogWindow.noArmCpu) {
+                    message.setText(Strings.noArmCpuFatal);
+                } else {
+                    message.setText(Strings.noArmCpuWarning);
+                }
+                CheckBox dontShowAgain = (CheckBox) window.findViewById(Ids.dontShowAgain);
+                if (dontShowAgain != null) {
+                    if (dialogWindow.noArmCpu) {
+                        // 8 is View.GONE, so the fatal case shows no opt-out at all.
+                        dontShowAgain.setVisibility(8);
+                    } else {
+                        dontShowAgain.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                                if (isChecked) {
+                                    AppUtils.putBoolean("DO_NOT_SHOW_NO_ARM_CPU", false);
+                                } else {
+                                    AppUtils.putBoolean("DO_NOT_SHOW_NO_ARM_CPU", true);
+                                }
+                            }
+                        });
+                    }
+                    Button button = (Button) window.findViewById(Ids.okButton);
+                    if (button != null) {
+                        button.setText(Strings.okButtonText);
+                        button.setOnClickListener(new View.OnClickListener() {
+                            public void onClick(View v) {
+                                // Dismiss first. The app is ended only in the fatal case.
+                                dialogWindow.dismiss();
+                                if (NoneArmCpuDialog.isNoArmCpu(dialogWindow)) {
+                                    MainGarleRaClass.endit(0, 75);
+                                }
+                            }
+                        });
+                        if (dialogWindow.noArmCpu) {
+                            // The activity is flagged as exiting as soon as the fatal view is
+                            // built, before OK is pressed.
+                            AppUtils.getActivity().exitPending = true;
+                        }
+                        return window;
+                    }
+                }
+            }
+        }
+        // Reached when the layout, the message view or the OK button is missing. The dialog then
+        // has no content.
+        return null;
+    }
+
+    private boolean noArmCpu;
+}

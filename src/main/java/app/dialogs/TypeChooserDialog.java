@@ -1,0 +1,97 @@
+package app.dialogs;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Vector;
+
+import garlera.applications.allmakers.Analytics;
+import garlera.applications.allmakers.AppUtils;
+import garlera.applications.allmakers.Drawables;
+import garlera.applications.allmakers.GarleRaActivity;
+import garlera.applications.allmakers.Strings;
+
+public class TypeChooserDialog extends androidx.fragment.app.DialogFragment {
+    private static Intent pendingIntent;
+
+    static Intent getPendingIntent() {
+        return pendingIntent;
+    }
+
+    public static TypeChooserDialog create() {
+        TypeChooserDialog dialog = new TypeChooserDialog();
+        dialog.setArguments(new Bundle());
+        return dialog;
+    }
+
+    public static void show() {
+        TypeChooserDialog dialog = create();
+        pendingIntent = null;
+        dialog.show(AppUtils.getActivity().getSupportFragmentManager(), "DialogTypeChooser");
+    }
+
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final String[][] typeStrings = AppUtils.getActivity().getFileTypes();
+        Vector<String> options = new Vector<>();
+        for (String[] pair : typeStrings) {
+            // Each row needs at least two strings. A row renders as "first (second)".
+            options.add(pair[0] + " (" + pair[1] + ")");
+        }
+        final String[] optionArray = options.toArray(new String[options.size()]);
+        // The title depends on pendingIntent: null means choosing a type to open, otherwise a type
+        // to save.
+        int title = pendingIntent == null ? Strings.chooseFileType : Strings.chooseSaveType;
+        Dialog dialog = AppUtils.createDialogBuilder(false).setIcon(Drawables.dialogIcon).setTitle(title).setItems(optionArray, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                // Stored before branching, so both the save path and the open path see the chosen
+                // index.
+                GarleRaActivity.selectedTypeIndex = which;
+                if (getPendingIntent() != null) {
+                    Log.d("SAF", "ask c part to save file. type=" + which);
+                    try {
+                        Analytics.tracker.begin();
+                        // In the save path, the choice goes out as command 1109 together with a
+                        // new temp file path. If that file cannot be created, only a message is
+                        // shown and no command is sent.
+                        File filename = AppUtils.createTempFile(null, "tempfilename");
+                        Analytics.tracker.putString("SAFFilename", filename.getAbsolutePath());
+                        Analytics.tracker.putInt("typeindex", which);
+                        Analytics.tracker.sendCommand(1109);
+                        Analytics.tracker.end();
+                    } catch (IOException e) {
+                        AppUtils.showMessage("failed to create tempfile.");
+                    }
+                } else {
+                    Analytics.tracker.begin();
+                    Analytics.tracker.putInt("typeindex", which);
+                    Analytics.tracker.closeDialog(null, false);
+                    Analytics.tracker.end();
+                }
+            }
+        }).setOnKeyListener(new DialogInterface.OnKeyListener() {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                // 4 and 111 are the Back and Escape key codes. Every path returns false, so
+                // default key handling still runs. Only the open path reports the cancel.
+                if (keyCode == 4 || keyCode == 111) {
+                    if (getPendingIntent() != null) {
+                        return false;
+                    }
+                    Analytics.tracker.begin();
+                    Analytics.tracker.closeDialog(dialog, true);
+                    Analytics.tracker.end();
+                    return false;
+                }
+                return false;
+            }
+        }).create();
+        // Touches outside do not close the dialog.
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
+    }
+}

@@ -1,0 +1,26 @@
+package app.sort;
+
+import java.util.Comparator;
+
+import checks.ParameterChecks;
+
+final class NaturalOrder implements Comparator<Comparable<Object>> {
+    public static final NaturalOrder INSTANCE = new NaturalOrder();
+
+    private NaturalOrder() {
+    }
+
+    public int compare(Comparable a, Comparable b) {
+        ParameterChecks.checkNotNull(a, "a");
+        ParameterChecks.checkNotNull(b, "b");
+        return a.compareTo(b);
+    }
+
+    /**
+     * Both orders are single shared instances, so reversing just swaps between the two instead of
+     * wrapping.
+     */
+    public final Comparator reversed() {
+        return ReverseOrder.INSTANCE;
+    }
+}

@@ -1,0 +1,24 @@
+package app.sort;
+
+import java.util.Comparator;
+
+import checks.ParameterChecks;
+
+final class ReverseOrder implements Comparator<Comparable<Object>> {
+    public static final ReverseOrder INSTANCE = new ReverseOrder();
+
+    private ReverseOrder() {
+    }
+
+    public int compare(Comparable a, Comparable b) {
+        ParameterChecks.checkNotNull(a, "a");
+        ParameterChecks.checkNotNull(b, "b");
+        // The swapped operands give descending order; both nulls are rejected before compareTo
+        // runs.
+        return b.compareTo(a);
+    }
+
+    public final Comparator reversed() {
+        return NaturalOrder.INSTANCE;
+    }
+}
