@@ -71,9 +71,9 @@ public class NoneArmCpuDialog extends androidx.fragment.app.DialogFragment {
                         dontShowAgain.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                 if (isChecked) {
-                                    AppUtils.putBoolean("DO_NOT_SHOW_NO_ARM_CPU", false);
-                                } else {
                                     AppUtils.putBoolean("DO_NOT_SHOW_NO_ARM_CPU", true);
+                                } else {
+                                    AppUtils.putBoolean("DO_NOT_SHOW_NO_ARM_CPU", false);
                                 }
                             }
                         });

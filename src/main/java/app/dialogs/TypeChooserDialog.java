@@ -36,6 +36,15 @@ public class TypeChooserDialog extends androidx.fragment.app.DialogFragment {
         dialog.show(AppUtils.getActivity().getSupportFragmentManager(), "DialogTypeChooser");
     }
 
+    /**
+     * Shows the dialog for a pending save request: the chosen type is saved through a temp file.
+     */
+    public static void show(Intent intent) {
+        TypeChooserDialog dialog = create();
+        pendingIntent = intent;
+        dialog.show(AppUtils.getActivity().getSupportFragmentManager(), "DialogTypeChooser");
+    }
+
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final String[][] typeStrings = AppUtils.getActivity().getFileTypes();
         Vector<String> options = new Vector<>();

@@ -36,12 +36,16 @@ public class ScrollItemListView extends ListView
         LEFT
     }
 
+    private RemoveListener removeListener;
+
     public interface RemoveListener
     {
+        void removeItem(SwipeDirection direction, int position);
     }
 
     public void setRemoveListener(RemoveListener removeListener)
     {
+        this.removeListener = removeListener;
     }
 
     public ScrollItemListView(Context context, AttributeSet attrs)
@@ -142,7 +146,11 @@ public class ScrollItemListView extends ListView
 
             if (scroller.isFinished())
             {
-                throw new NullPointerException("RemoveListener is null, we should called setRemoveListener()");
+                if (removeListener == null)
+                    throw new NullPointerException("RemoveListener is null, we should called setRemoveListener()");
+                // The row's content goes back to 0, so its recycled view shows the next item.
+                touchedView.scrollTo(0, 0);
+                removeListener.removeItem(swipeDirection, touchedPosition);
             }
         }
     }

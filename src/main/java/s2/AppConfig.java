@@ -1,0 +1,6 @@
+package s2;
+
+public class AppConfig
+{
+    public static String appKey;
+}
