@@ -22,8 +22,8 @@ static void print(JNIEnv *env, const char *what, jobject values)
         text = (jstring) (*env)->CallObjectMethod(env, values, toString);
     }
     const char *chars = text != NULL ? (*env)->GetStringUTFChars(env, text, NULL) : NULL;
-    printf("engine stand-in: %s %s\n", what, chars != NULL ? chars : "no values");
-    fflush(stdout);
+    fprintf(stderr, "engine stand-in: %s %s\n", what, chars != NULL ? chars : "no values");
+    fflush(stderr);
     if (chars != NULL)
         (*env)->ReleaseStringUTFChars(env, text, chars);
 }
