@@ -3,6 +3,7 @@ package documents;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.DocumentsContract;
 import android.provider.DocumentsContract.Document;
 
@@ -113,7 +114,7 @@ class TreeDocumentFile extends DocumentFile
         Uri children = DocumentsContract.buildChildDocumentsUriUsingTree(uri, DocumentsContract.getDocumentId(uri));
         ArrayList<DocumentFile> files = new ArrayList<>();
         try (Cursor cursor = context.getContentResolver().query(children,
-                new String[]{Document.COLUMN_DOCUMENT_ID}, null, null, null))
+                new String[]{Document.COLUMN_DOCUMENT_ID}, (Bundle) null, null))
         {
             while (cursor != null && cursor.moveToNext())
             {
@@ -129,7 +130,7 @@ class TreeDocumentFile extends DocumentFile
      */
     private String query(String column)
     {
-        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{column}, null, null, null))
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{column}, (Bundle) null, null))
         {
             return cursor != null && cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getString(0) : null;
         }
