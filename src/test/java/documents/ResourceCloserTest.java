@@ -1,0 +1,49 @@
+package documents;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.content.res.TypedArray;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResourceCloserTest
+{
+    @Test
+    public void closesEachKindOfResource()
+    {
+        AtomicBoolean closed = new AtomicBoolean();
+        ResourceCloser.close2((AutoCloseable) () -> closed.set(true));
+        assertTrue(closed.get());
+
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> { });
+        ResourceCloser.close2(executor);
+        assertTrue(executor.isTerminated());
+
+        TypedArray array = RuntimeEnvironment.getApplication().obtainStyledAttributes(new int[]{android.R.attr.textSize});
+        ResourceCloser.close2(array);
+        assertThrows(RuntimeException.class, array::recycle);
+    }
+
+    @Test
+    public void rejectsNullAndUnknownTypesAndRethrowsACheckedException()
+    {
+        assertThrows(IllegalArgumentException.class, () -> ResourceCloser.close2(null));
+        assertThrows(IllegalArgumentException.class, () -> ResourceCloser.close2("text"));
+        IOException failure = new IOException("disk gone");
+        assertSame(failure, assertThrows(IOException.class, () -> ResourceCloser.close2((AutoCloseable) () -> {
+            throw failure;
+        })));
+    }
+}
