@@ -26,6 +26,7 @@ public class ScrollItemListView extends ListView
     private int downY;
     private VelocityTracker velocityTracker;
     private SwipeDirection swipeDirection;
+    private RemoveListener removeListener;
 
     /**
      * This enum specifies the swipe direction of the ListItem
@@ -35,8 +36,6 @@ public class ScrollItemListView extends ListView
         RIGHT,
         LEFT
     }
-
-    private RemoveListener removeListener;
 
     public interface RemoveListener
     {
