@@ -71,7 +71,8 @@ class TreeDocumentFile extends DocumentFile
     @Override
     public boolean k()
     {
-        return a() && !j();
+        String type = query(Document.COLUMN_MIME_TYPE);
+        return type != null && !type.isEmpty() && !Document.MIME_TYPE_DIR.equals(type);
     }
 
     @Override
