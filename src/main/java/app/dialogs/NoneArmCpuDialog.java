@@ -34,10 +34,10 @@ public class NoneArmCpuDialog extends androidx.fragment.app.DialogFragment {
     public static void show(boolean noArmCpu) {
         NoneArmCpuDialog dialog = create();
         if (dialog != null) {
-            // Set after create() and before show(), so onCreateView sees it. It lives only in the
-            // field and not in the arguments bundle, so a newly constructed instance starts at
-            // false.
+            // Kept in the arguments too, so a dialog recreated by the fragment manager reads it
+            // back in onCreateDialog and stays fatal.
             dialog.noArmCpu = noArmCpu;
+            dialog.getArguments().putBoolean("noArmCpu", noArmCpu);
             dialog.show(AppUtils.getActivity().getSupportFragmentManager(), "DialogNoneArmCpu");
         }
     }
@@ -47,6 +47,7 @@ public class NoneArmCpuDialog extends androidx.fragment.app.DialogFragment {
     }
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        noArmCpu = getArguments().getBoolean("noArmCpu");
         return super.onCreateDialog(savedInstanceState);
     }
 

@@ -91,6 +91,8 @@ public abstract class PrecomputedTextCompat implements Spannable {
             } else if (!TextUtils.equals(paint.getFontFeatureSettings(),
                     other.getTextPaint().getFontFeatureSettings())) {
                 return false;
+            } else if (paint.isElegantTextHeight() != other.getTextPaint().isElegantTextHeight()) {
+                return false;
             } else if (paint.getFlags() != other.getTextPaint().getFlags()) {
                 return false;
             } else if (!paint.getTextLocales().equals(other.getTextPaint().getTextLocales())) {

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
@@ -107,5 +108,18 @@ public class DialogsTest
         assertFalse(activity.isFinishing());
         view.findViewById(Ids.okButton).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theFatalCaseStaysFatalWhenRecreated()
+    {
+        ShadowBuild.setSupportedAbis(new String[]{"x86_64"});
+        ActivityController<PlanMaker> controller = Robolectric.buildActivity(PlanMaker.class).setup();
+        PlanMaker activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        View view = cpuDialogView(activity);
+        assertEquals(activity.getString(Strings.noArmCpuFatal), ((TextView) view.findViewById(Ids.message)).getText().toString());
+        assertTrue(activity.exitPending);
     }
 }

@@ -50,7 +50,9 @@ public abstract class GarleRaActivity extends FragmentActivity
         AppUtils.activity = this;
         mainClass = createMainClass();
         addFileIcons(fileIcons);
-        checkCpu();
+        // A recreated activity gets its CPU dialog back from the fragment manager.
+        if (savedInstanceState == null)
+            checkCpu();
     }
 
     /**

@@ -188,8 +188,10 @@ public class ScrollItemListView extends ListView
                 }
                 break;
             case MotionEvent.ACTION_UP:
+                // onTouchEvent reads the release velocity first, so the tracker goes after it.
+                boolean handled = super.dispatchTouchEvent(ev);
                 recycleVelocityTracker();
-                break;
+                return handled;
             default:
                 break;
         }

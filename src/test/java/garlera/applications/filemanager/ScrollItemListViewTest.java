@@ -41,9 +41,10 @@ public class ScrollItemListViewTest
     }
 
     /**
-     * Drags the row by the distance, slowly, releases it and runs the animation to its end.
+     * Drags the row by the distance in ten moves stepMillis apart, releases it and runs the
+     * animation to its end.
      */
-    private View swipe(int row, int distance)
+    private View swipe(int row, int distance, int stepMillis)
     {
         View child = list.getChildAt(row);
         int x = width / 2;
@@ -52,7 +53,7 @@ public class ScrollItemListViewTest
         for (int step = 0; step <= 11; step++)
         {
             int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(start, start + step * 100, action, x + distance * Math.min(step, 10) / 10, y, 0);
+            MotionEvent event = MotionEvent.obtain(start, start + step * stepMillis, action, x + distance * Math.min(step, 10) / 10, y, 0);
             list.dispatchTouchEvent(event);
             event.recycle();
         }
@@ -64,18 +65,25 @@ public class ScrollItemListViewTest
     @Test
     public void aLongDragRemovesTheRowInItsDirection()
     {
-        View row = swipe(1, -width / 2);
+        View row = swipe(1, -width / 2, 100);
         assertEquals(List.of("LEFT 1"), told);
         assertEquals(0, row.getScrollX());
-        swipe(2, width / 2);
+        swipe(2, width / 2, 100);
         assertEquals(List.of("LEFT 1", "RIGHT 2"), told);
     }
 
     @Test
     public void aShortDragSnapsBack()
     {
-        View row = swipe(1, -width / 5);
+        View row = swipe(1, -width / 5, 100);
         assertEquals(List.of(), told);
         assertEquals(0, row.getScrollX());
+    }
+
+    @Test
+    public void aFastShortFlingRemovesTheRow()
+    {
+        swipe(1, -width / 5, 5);
+        assertEquals(List.of("LEFT 1"), told);
     }
 }
