@@ -1,12 +1,13 @@
 #!/usr/bin/env bash
 # Called by the pom in generate-sources, with the JDK's home as $1. Puts the AARs' classes in
-# target/classes, makes R.java (the app's and each AAR package's) and the resource package that
-# Robolectric reads with Debian's aapt, and builds the engine stand-in from stubs/.
+# target/classes, makes R.java (the app's, the shared code's and each AAR package's) and the
+# resource package that Robolectric reads with Debian's aapt, and builds the engine stand-in
+# from stubs/.
 set -eu
 out=target
 mkdir -p $out/classes $out/generated-sources/r $out/native
 res=(-S src/main/res)
-packages=()
+packages=(garlera.applications.allmakers)
 for aar in $out/aars/*.aar; do
     dir=${aar%.aar}
     rm -rf "$dir" && unzip -q -o "$aar" -d "$dir"

@@ -16,9 +16,7 @@ import java.net.URL;
 import java.util.ArrayList;
 
 import garlera.applications.allmakers.GarleRaActivity;
-import garlera.applications.allmakers.Ids;
-import garlera.applications.allmakers.Layouts;
-import garlera.applications.allmakers.Strings;
+import garlera.applications.allmakers.R;
 import listitems.DialogListItems.ProgressItem;
 import listitems.DialogListItems.ProgressListener;
 
@@ -75,11 +73,11 @@ public class LanguageAdapter extends BaseAdapter
     public View getView(int position, View convertView, ViewGroup parent)
     {
         View row = convertView != null ? convertView
-                : activity.getLayoutInflater().inflate(Layouts.languageItem, parent, false);
+                : activity.getLayoutInflater().inflate(R.layout.language_item, parent, false);
         ProgressItem item = items.get(position);
-        ((TextView) row.findViewById(Ids.languageName)).setText(item.name);
-        TextView progress = row.findViewById(Ids.progress);
-        ImageView status = row.findViewById(Ids.status);
+        ((TextView) row.findViewById(R.id.languageName)).setText(item.name);
+        TextView progress = row.findViewById(R.id.progress);
+        ImageView status = row.findViewById(R.id.status);
         row.setOnClickListener(v -> download(item, progress, status));
         return row;
     }
@@ -89,7 +87,7 @@ public class LanguageAdapter extends BaseAdapter
         progress.setVisibility(View.VISIBLE);
         status.setVisibility(View.INVISIBLE);
         listener.setProgressText(progress, 0);
-        String url = activity.getString(Strings.dictionaryUrl) + item.code;
+        String url = activity.getString(R.string.dictionaryUrl) + item.code;
         File file = new File(activity.getFilesDir(), "dictionaries/" + item.code);
         new Thread(() -> {
             try

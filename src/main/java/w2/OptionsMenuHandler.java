@@ -5,7 +5,7 @@ import android.view.MenuItem;
 
 import app.dialogs.GetLanguageDialog;
 import app.dialogs.TypeChooserDialog;
-import garlera.applications.allmakers.Ids;
+import garlera.applications.allmakers.R;
 
 /**
  * Opens the dialog of each options menu item.
@@ -18,11 +18,11 @@ public class OptionsMenuHandler
     public boolean handleOptionsItem(MenuItem item)
     {
         int id = item.getItemId();
-        if (id == Ids.menuOpen)
+        if (id == R.id.menuOpen)
             TypeChooserDialog.show();
-        else if (id == Ids.menuSaveAs)
+        else if (id == R.id.menuSaveAs)
             TypeChooserDialog.show(new Intent(Intent.ACTION_CREATE_DOCUMENT));
-        else if (id == Ids.menuDictionaries)
+        else if (id == R.id.menuDictionaries)
             GetLanguageDialog.show();
         else
             return false;

@@ -12,10 +12,7 @@ import adapters.LanguageAdapter;
 import listitems.DialogListItems;
 import garlera.applications.allmakers.Analytics;
 import garlera.applications.allmakers.AppUtils;
-import garlera.applications.allmakers.Drawables;
-import garlera.applications.allmakers.Ids;
-import garlera.applications.allmakers.LanguageKeys;
-import garlera.applications.allmakers.Layouts;
+import garlera.applications.allmakers.R;
 
 public class GetLanguageDialog extends androidx.fragment.app.DialogFragment implements DialogListItems.ProgressListener {
     private ListView listView;
@@ -51,7 +48,7 @@ public class GetLanguageDialog extends androidx.fragment.app.DialogFragment impl
         if (ok) {
             progress.setVisibility(android.widget.TextView.INVISIBLE);
             img.setVisibility(android.widget.ImageView.VISIBLE);
-            img.setImageResource(Drawables.downloadOk);
+            img.setImageResource(R.drawable.download_ok);
             // Only a success sets the flag and nothing clears it, so one finished download makes
             // the close report 1.
             dictionaryDownloaded = true;
@@ -59,7 +56,7 @@ public class GetLanguageDialog extends androidx.fragment.app.DialogFragment impl
         }
         progress.setVisibility(android.widget.TextView.INVISIBLE);
         img.setVisibility(android.widget.ImageView.VISIBLE);
-        img.setImageResource(Drawables.downloadFailed);
+        img.setImageResource(R.drawable.download_failed);
         AppUtils.showMessage(error);
     }
 
@@ -69,17 +66,17 @@ public class GetLanguageDialog extends androidx.fragment.app.DialogFragment impl
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before the content view is
         // added, so it comes before inflating.
         dialogWindow.getDialog().requestWindowFeature(1);
-        View rootView = inflater.inflate(Layouts.dialogGetLanguage, container, false);
-        ListView listView = (ListView) rootView.findViewById(Ids.languageList);
+        View rootView = inflater.inflate(R.layout.dialog_get_language, container, false);
+        ListView listView = (ListView) rootView.findViewById(R.id.languageList);
         dialogWindow.listView = listView;
         if (listView != null) {
-            String[] names = AppUtils.getActivity().getStringArray(LanguageKeys.languageNames);
-            String[] codes = AppUtils.getActivity().getStringArray(LanguageKeys.languageCodes);
+            String[] names = AppUtils.getActivity().getStringArray(R.array.languageNames);
+            String[] codes = AppUtils.getActivity().getStringArray(R.array.languageCodes);
             adapter.reset();
             adapter.setLanguages(names, codes);
             listView.setAdapter(adapter);
         }
-        ((TextView) rootView.findViewById(Ids.closeButton)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) rootView.findViewById(R.id.closeButton)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Analytics.tracker.begin();
                 // Sends 1 if any language finished downloading while this dialog was open,

@@ -11,10 +11,8 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import garlera.applications.allmakers.AppUtils;
-import garlera.applications.allmakers.Ids;
-import garlera.applications.allmakers.Layouts;
 import garlera.applications.allmakers.MainGarleRaClass;
-import garlera.applications.allmakers.Strings;
+import garlera.applications.allmakers.R;
 
 public class NoneArmCpuDialog extends androidx.fragment.app.DialogFragment {
 
@@ -53,17 +51,17 @@ public class NoneArmCpuDialog extends androidx.fragment.app.DialogFragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         NoneArmCpuDialog dialogWindow = this;
-        dialogWindow.getDialog().setTitle(Strings.noArmCpuTitle);
-        View window = inflater.inflate(Layouts.dialogNoneArmCpu, container, false);
+        dialogWindow.getDialog().setTitle(R.string.noArmCpuTitle);
+        View window = inflater.inflate(R.layout.dialog_none_arm_cpu, container, false);
         if (window != null) {
-            TextView message = (TextView) window.findViewById(Ids.message);
+            TextView message = (TextView) window.findViewById(R.id.message);
             if (message != null) {
                 if (dialogWindow.noArmCpu) {
-                    message.setText(Strings.noArmCpuFatal);
+                    message.setText(R.string.noArmCpuFatal);
                 } else {
-                    message.setText(Strings.noArmCpuWarning);
+                    message.setText(R.string.noArmCpuWarning);
                 }
-                CheckBox dontShowAgain = (CheckBox) window.findViewById(Ids.dontShowAgain);
+                CheckBox dontShowAgain = (CheckBox) window.findViewById(R.id.dontShowAgain);
                 if (dontShowAgain != null) {
                     if (dialogWindow.noArmCpu) {
                         // 8 is View.GONE, so the fatal case shows no opt-out at all.
@@ -79,9 +77,9 @@ public class NoneArmCpuDialog extends androidx.fragment.app.DialogFragment {
                             }
                         });
                     }
-                    Button button = (Button) window.findViewById(Ids.okButton);
+                    Button button = (Button) window.findViewById(R.id.okButton);
                     if (button != null) {
-                        button.setText(Strings.okButtonText);
+                        button.setText(R.string.okButtonText);
                         button.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 // Dismiss first. The app is ended only in the fatal case.

@@ -13,9 +13,8 @@ import java.util.Vector;
 
 import garlera.applications.allmakers.Analytics;
 import garlera.applications.allmakers.AppUtils;
-import garlera.applications.allmakers.Drawables;
 import garlera.applications.allmakers.GarleRaActivity;
-import garlera.applications.allmakers.Strings;
+import garlera.applications.allmakers.R;
 
 public class TypeChooserDialog extends androidx.fragment.app.DialogFragment {
     private static Intent pendingIntent;
@@ -55,8 +54,8 @@ public class TypeChooserDialog extends androidx.fragment.app.DialogFragment {
         final String[] optionArray = options.toArray(new String[options.size()]);
         // The title depends on pendingIntent: null means choosing a type to open, otherwise a type
         // to save.
-        int title = pendingIntent == null ? Strings.chooseFileType : Strings.chooseSaveType;
-        Dialog dialog = AppUtils.createDialogBuilder(false).setIcon(Drawables.dialogIcon).setTitle(title).setItems(optionArray, new DialogInterface.OnClickListener() {
+        int title = pendingIntent == null ? R.string.chooseFileType : R.string.chooseSaveType;
+        Dialog dialog = AppUtils.createDialogBuilder(false).setIcon(R.drawable.dialog_icon).setTitle(title).setItems(optionArray, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // Stored before branching, so both the save path and the open path see the chosen
                 // index.

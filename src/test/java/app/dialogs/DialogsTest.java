@@ -26,8 +26,7 @@ import java.io.File;
 import java.util.List;
 
 import garlera.applications.allmakers.GarleRaActivity;
-import garlera.applications.allmakers.Ids;
-import garlera.applications.allmakers.Strings;
+import garlera.applications.allmakers.R;
 import garlera.applications.planmaker.PlanMaker;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,13 +56,13 @@ public class DialogsTest
     public void openingATypeReportsTheChoiceAndBackReportsACancel()
     {
         PlanMaker activity = launch();
-        AlertDialog dialog = chooseFrom(activity, Ids.menuOpen);
-        assertEquals(activity.getString(Strings.chooseFileType), shadowOf(dialog).getTitle().toString());
+        AlertDialog dialog = chooseFrom(activity, R.id.menuOpen);
+        assertEquals(activity.getString(R.string.chooseFileType), shadowOf(dialog).getTitle().toString());
         shadowOf(dialog).clickOnItem(2);
         assertEquals(2, GarleRaActivity.selectedTypeIndex);
         assertEquals("dialog closed cancelled=false Bundle[{typeindex=2}]", lastLog());
 
-        dialog = chooseFrom(activity, Ids.menuOpen);
+        dialog = chooseFrom(activity, R.id.menuOpen);
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("dialog closed cancelled=true Bundle[{}]", lastLog());
     }
@@ -72,8 +71,8 @@ public class DialogsTest
     public void savingATypeSendsATempFileAndTheChoice()
     {
         PlanMaker activity = launch();
-        AlertDialog dialog = chooseFrom(activity, Ids.menuSaveAs);
-        assertEquals(activity.getString(Strings.chooseSaveType), shadowOf(dialog).getTitle().toString());
+        AlertDialog dialog = chooseFrom(activity, R.id.menuSaveAs);
+        assertEquals(activity.getString(R.string.chooseSaveType), shadowOf(dialog).getTitle().toString());
         shadowOf(dialog).clickOnItem(1);
         File[] files = activity.getCacheDir().listFiles((dir, name) -> name.startsWith("tempfilename"));
         assertEquals(1, files.length);
@@ -91,8 +90,8 @@ public class DialogsTest
     {
         ShadowBuild.setSupportedAbis(new String[]{"x86_64", "arm64-v8a"});
         View view = cpuDialogView(launch());
-        assertEquals(view.getContext().getString(Strings.noArmCpuWarning), ((TextView) view.findViewById(Ids.message)).getText().toString());
-        ((CheckBox) view.findViewById(Ids.dontShowAgain)).setChecked(true);
+        assertEquals(view.getContext().getString(R.string.noArmCpuWarning), ((TextView) view.findViewById(R.id.message)).getText().toString());
+        ((CheckBox) view.findViewById(R.id.dontShowAgain)).setChecked(true);
         assertNull(cpuDialogView(launch()));
     }
 
@@ -102,11 +101,11 @@ public class DialogsTest
         ShadowBuild.setSupportedAbis(new String[]{"x86_64"});
         PlanMaker activity = launch();
         View view = cpuDialogView(activity);
-        assertEquals(activity.getString(Strings.noArmCpuFatal), ((TextView) view.findViewById(Ids.message)).getText().toString());
-        assertEquals(View.GONE, view.findViewById(Ids.dontShowAgain).getVisibility());
+        assertEquals(activity.getString(R.string.noArmCpuFatal), ((TextView) view.findViewById(R.id.message)).getText().toString());
+        assertEquals(View.GONE, view.findViewById(R.id.dontShowAgain).getVisibility());
         assertTrue(activity.exitPending);
         assertFalse(activity.isFinishing());
-        view.findViewById(Ids.okButton).performClick();
+        view.findViewById(R.id.okButton).performClick();
         assertTrue(activity.isFinishing());
     }
 
@@ -119,7 +118,7 @@ public class DialogsTest
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         View view = cpuDialogView(activity);
-        assertEquals(activity.getString(Strings.noArmCpuFatal), ((TextView) view.findViewById(Ids.message)).getText().toString());
+        assertEquals(activity.getString(R.string.noArmCpuFatal), ((TextView) view.findViewById(R.id.message)).getText().toString());
         assertTrue(activity.exitPending);
     }
 }

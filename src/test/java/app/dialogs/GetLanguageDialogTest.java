@@ -26,9 +26,7 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
-import garlera.applications.allmakers.Drawables;
-import garlera.applications.allmakers.Ids;
-import garlera.applications.allmakers.Strings;
+import garlera.applications.allmakers.R;
 import garlera.applications.planmaker.PlanMaker;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +43,7 @@ public class GetLanguageDialogTest
     {
         activity = DialogsTest.launch();
         // The dictionary server: German only.
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", Uri.parse(activity.getString(Strings.dictionaryUrl)).getPort()), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", Uri.parse(activity.getString(R.string.dictionaryUrl)).getPort()), 0);
         server.createContext("/", exchange -> {
             boolean known = exchange.getRequestURI().getPath().equals("/de");
             exchange.sendResponseHeaders(known ? 200 : 404, known ? GERMAN.length : -1);
@@ -54,7 +52,7 @@ public class GetLanguageDialogTest
             exchange.close();
         });
         server.start();
-        shadowOf(activity).clickMenuItem(Ids.menuDictionaries);
+        shadowOf(activity).clickMenuItem(R.id.menuDictionaries);
         shadowOf(Looper.getMainLooper()).idle();
         dialogView = activity.getSupportFragmentManager().findFragmentByTag("DialogGetLanguage").requireView();
     }
@@ -70,34 +68,34 @@ public class GetLanguageDialogTest
      */
     private ImageView download(int position) throws InterruptedException
     {
-        ListView list = dialogView.findViewById(Ids.languageList);
+        ListView list = dialogView.findViewById(R.id.languageList);
         View row = list.getAdapter().getView(position, null, list);
         row.performClick();
-        ImageView status = row.findViewById(Ids.status);
+        ImageView status = row.findViewById(R.id.status);
         for (int i = 0; i < 500 && status.getVisibility() != View.VISIBLE; i++)
         {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(View.INVISIBLE, row.findViewById(Ids.progress).getVisibility());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.progress).getVisibility());
         return status;
     }
 
     private void close()
     {
-        dialogView.findViewById(Ids.closeButton).performClick();
+        dialogView.findViewById(R.id.closeButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void listsTheLanguagesAndDownloadsOne() throws Exception
     {
-        ListView list = dialogView.findViewById(Ids.languageList);
+        ListView list = dialogView.findViewById(R.id.languageList);
         assertEquals(3, list.getAdapter().getCount());
-        assertEquals("German", ((TextView) list.getAdapter().getView(1, null, list).findViewById(Ids.languageName)).getText().toString());
+        assertEquals("German", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.languageName)).getText().toString());
 
         ImageView status = download(1);
-        assertEquals(Drawables.downloadOk, shadowOf(status.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.download_ok, shadowOf(status.getDrawable()).getCreatedFromResId());
         assertArrayEquals(GERMAN, Files.readAllBytes(new File(activity.getFilesDir(), "dictionaries/de").toPath()));
         close();
         assertEquals("command 1040 Bundle[{DictionaryDownloaded=1}]", DialogsTest.lastLog());
@@ -107,7 +105,7 @@ public class GetLanguageDialogTest
     public void aMissingDictionaryFailsWithAMessage() throws Exception
     {
         ImageView status = download(2);
-        assertEquals(Drawables.downloadFailed, shadowOf(status.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.download_failed, shadowOf(status.getDrawable()).getCreatedFromResId());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("404"));
         assertFalse(new File(activity.getFilesDir(), "dictionaries/fr").exists());
         close();

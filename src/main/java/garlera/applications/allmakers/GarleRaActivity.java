@@ -80,7 +80,7 @@ public abstract class GarleRaActivity extends FragmentActivity
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        getMenuInflater().inflate(Layouts.optionsMenu, menu);
+        getMenuInflater().inflate(R.menu.options, menu);
         return true;
     }
 }

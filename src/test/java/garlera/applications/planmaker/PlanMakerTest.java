@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
 import garlera.applications.allmakers.AppUtils;
-import garlera.applications.allmakers.Ids;
+import garlera.applications.allmakers.R;
 import garlera.applications.allmakers.MainGarleRaClass;
 import v2.PlanMakerMainClass;
 
@@ -47,7 +47,7 @@ public class PlanMakerTest
     {
         PlanMaker activity = Robolectric.buildActivity(PlanMaker.class).setup().get();
 
-        assertTrue(shadowOf(activity).clickMenuItem(Ids.menuDictionaries));
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menuDictionaries));
         shadowOf(Looper.getMainLooper()).idle();
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("DialogGetLanguage");
         assertNotNull(dialog);
