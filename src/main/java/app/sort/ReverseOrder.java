@@ -2,7 +2,7 @@ package app.sort;
 
 import java.util.Comparator;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 final class ReverseOrder implements Comparator<Comparable<Object>> {
     public static final ReverseOrder INSTANCE = new ReverseOrder();
@@ -11,8 +11,8 @@ final class ReverseOrder implements Comparator<Comparable<Object>> {
     }
 
     public int compare(Comparable a, Comparable b) {
-        ParameterChecks.checkNotNull(a, "a");
-        ParameterChecks.checkNotNull(b, "b");
+        Intrinsics.checkNotNullParameter(a, "a");
+        Intrinsics.checkNotNullParameter(b, "b");
         // The swapped operands give descending order; both nulls are rejected before compareTo
         // runs.
         return b.compareTo(a);

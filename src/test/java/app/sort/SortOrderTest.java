@@ -1,9 +1,9 @@
 package app.sort;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -32,9 +32,7 @@ public class SortOrderTest
     @Test
     public void rejectsANullByItsName()
     {
-        assertEquals("Parameter a must not be null",
-                assertThrows(NullPointerException.class, () -> NaturalOrder.INSTANCE.compare(null, 1)).getMessage());
-        assertEquals("Parameter b must not be null",
-                assertThrows(NullPointerException.class, () -> ReverseOrder.INSTANCE.compare(1, null)).getMessage());
+        assertTrue(assertThrows(NullPointerException.class, () -> NaturalOrder.INSTANCE.compare(null, 1)).getMessage().endsWith("parameter a"));
+        assertTrue(assertThrows(NullPointerException.class, () -> ReverseOrder.INSTANCE.compare(1, null)).getMessage().endsWith("parameter b"));
     }
 }
