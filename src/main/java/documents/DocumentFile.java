@@ -37,7 +37,7 @@ public abstract class DocumentFile
         return new TreeDocumentFile(null, context, docUri);
     }
 
-    public abstract boolean a();
+    public abstract boolean canRead();
 
     public abstract DocumentFile createFile(String mimeType, String displayName);
 
@@ -45,13 +45,13 @@ public abstract class DocumentFile
 
     public abstract String getName();
 
-    public abstract boolean d();
+    public abstract boolean canWrite();
 
-    public abstract boolean e();
+    public abstract boolean exists();
 
-    public abstract boolean j();
+    public abstract boolean isDirectory();
     
-    public abstract boolean k();
+    public abstract boolean isFile();
 
     public abstract boolean delete(String fileToDelete);
 

@@ -11,7 +11,7 @@ public abstract class ResourceCloser
     /**
      * @param resource the resource to close or release
      */
-    public static void close2(Object resource)
+    public static void close(Object resource)
     {
         // Resources are released according to their runtime type. AutoCloseable is checked first,
         // so a type that also implements it is closed, not recycled or released. Null and unknown

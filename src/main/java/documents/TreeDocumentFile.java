@@ -38,7 +38,7 @@ class TreeDocumentFile extends DocumentFile
 
     // Whether the document can be read: the provider names its type.
     @Override
-    public boolean a()
+    public boolean canRead()
     {
         String type = query(Document.COLUMN_MIME_TYPE);
         return type != null && !type.isEmpty();
@@ -46,30 +46,27 @@ class TreeDocumentFile extends DocumentFile
 
     // Whether the document can be written: a file that supports writing, or a directory that supports creating.
     @Override
-    public boolean d()
+    public boolean canWrite()
     {
         String flags = query(Document.COLUMN_FLAGS);
-        int wanted = j() ? Document.FLAG_DIR_SUPPORTS_CREATE : Document.FLAG_SUPPORTS_WRITE;
+        int wanted = isDirectory() ? Document.FLAG_DIR_SUPPORTS_CREATE : Document.FLAG_SUPPORTS_WRITE;
         return flags != null && (Integer.parseInt(flags) & wanted) != 0;
     }
 
-    // Whether the document exists.
     @Override
-    public boolean e()
+    public boolean exists()
     {
         return query(Document.COLUMN_DOCUMENT_ID) != null;
     }
 
-    // Whether the document is a directory.
     @Override
-    public boolean j()
+    public boolean isDirectory()
     {
         return Document.MIME_TYPE_DIR.equals(query(Document.COLUMN_MIME_TYPE));
     }
 
-    // Whether the document is a file.
     @Override
-    public boolean k()
+    public boolean isFile()
     {
         String type = query(Document.COLUMN_MIME_TYPE);
         return type != null && !type.isEmpty() && !Document.MIME_TYPE_DIR.equals(type);

@@ -23,26 +23,26 @@ public class ResourceCloserTest
     public void closesEachKindOfResource()
     {
         AtomicBoolean closed = new AtomicBoolean();
-        ResourceCloser.close2((AutoCloseable) () -> closed.set(true));
+        ResourceCloser.close((AutoCloseable) () -> closed.set(true));
         assertTrue(closed.get());
 
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> { });
-        ResourceCloser.close2(executor);
+        ResourceCloser.close(executor);
         assertTrue(executor.isTerminated());
 
         TypedArray array = RuntimeEnvironment.getApplication().obtainStyledAttributes(new int[]{android.R.attr.textSize});
-        ResourceCloser.close2(array);
+        ResourceCloser.close(array);
         assertThrows(RuntimeException.class, array::recycle);
     }
 
     @Test
     public void rejectsNullAndUnknownTypesAndRethrowsACheckedException()
     {
-        assertThrows(IllegalArgumentException.class, () -> ResourceCloser.close2(null));
-        assertThrows(IllegalArgumentException.class, () -> ResourceCloser.close2("text"));
+        assertThrows(IllegalArgumentException.class, () -> ResourceCloser.close(null));
+        assertThrows(IllegalArgumentException.class, () -> ResourceCloser.close("text"));
         IOException failure = new IOException("disk gone");
-        assertSame(failure, assertThrows(IOException.class, () -> ResourceCloser.close2((AutoCloseable) () -> {
+        assertSame(failure, assertThrows(IOException.class, () -> ResourceCloser.close((AutoCloseable) () -> {
             throw failure;
         })));
     }

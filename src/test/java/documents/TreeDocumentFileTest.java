@@ -55,6 +55,6 @@ public class TreeDocumentFileTest
 
     private static String states(DocumentFile document)
     {
-        return Arrays.toString(new boolean[]{document.a(), document.d(), document.e(), document.j(), document.k()});
+        return Arrays.toString(new boolean[]{document.canRead(), document.canWrite(), document.exists(), document.isDirectory(), document.isFile()});
     }
 }
