@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,10 +19,6 @@ public class GetLanguageDialog extends androidx.fragment.app.DialogFragment impl
     private ListView listView;
     private static LanguageAdapter adapter;
     private boolean dictionaryDownloaded = false;
-
-    static boolean isDictionaryDownloaded(GetLanguageDialog dialog) {
-        return dialog.dictionaryDownloaded;
-    }
 
     static GetLanguageDialog create() {
         GetLanguageDialog dialog = new GetLanguageDialog();
@@ -46,29 +43,27 @@ public class GetLanguageDialog extends androidx.fragment.app.DialogFragment impl
     @Override
     public void updateStatus(ImageView img, TextView progress, boolean ok, String error, DialogListItems.ProgressItem item) {
         if (ok) {
-            progress.setVisibility(android.widget.TextView.INVISIBLE);
-            img.setVisibility(android.widget.ImageView.VISIBLE);
+            progress.setVisibility(View.INVISIBLE);
+            img.setVisibility(View.VISIBLE);
             img.setImageResource(R.drawable.download_ok);
             // Only a success sets the flag and nothing clears it, so one finished download makes
             // the close report 1.
             dictionaryDownloaded = true;
             return;
         }
-        progress.setVisibility(android.widget.TextView.INVISIBLE);
-        img.setVisibility(android.widget.ImageView.VISIBLE);
+        progress.setVisibility(View.INVISIBLE);
+        img.setVisibility(View.VISIBLE);
         img.setImageResource(R.drawable.download_failed);
         AppUtils.showMessage(error);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        GetLanguageDialog dialogWindow = this;
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before the content view is
+        // Having no title must be requested before the content view is
         // added, so it comes before inflating.
-        dialogWindow.getDialog().requestWindowFeature(1);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View rootView = inflater.inflate(R.layout.dialog_get_language, container, false);
-        ListView listView = (ListView) rootView.findViewById(R.id.languageList);
-        dialogWindow.listView = listView;
+        listView = rootView.findViewById(R.id.languageList);
         if (listView != null) {
             String[] names = AppUtils.getActivity().getStringArray(R.array.languageNames);
             String[] codes = AppUtils.getActivity().getStringArray(R.array.languageCodes);
@@ -76,14 +71,14 @@ public class GetLanguageDialog extends androidx.fragment.app.DialogFragment impl
             adapter.setLanguages(names, codes);
             listView.setAdapter(adapter);
         }
-        ((TextView) rootView.findViewById(R.id.closeButton)).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.closeButton).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Analytics.tracker.begin();
                 // Sends 1 if any language finished downloading while this dialog was open,
                 // otherwise 0.
-                Analytics.tracker.putInt("DictionaryDownloaded", GetLanguageDialog.isDictionaryDownloaded(dialogWindow) ? 1 : 0);
+                Analytics.tracker.putInt("DictionaryDownloaded", dictionaryDownloaded ? 1 : 0);
                 Analytics.tracker.sendCommand(1040);
-                dialogWindow.dismiss();
+                dismiss();
             }
         });
         return rootView;

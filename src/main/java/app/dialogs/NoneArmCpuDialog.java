@@ -16,10 +16,6 @@ import garlera.applications.allmakers.R;
 
 public class NoneArmCpuDialog extends androidx.fragment.app.DialogFragment {
 
-    static boolean isNoArmCpu(NoneArmCpuDialog dialog) {
-        return dialog.noArmCpu;
-    }
-
     public static NoneArmCpuDialog create() {
         NoneArmCpuDialog dialog = new NoneArmCpuDialog();
         dialog.setArguments(new Bundle());
@@ -50,22 +46,21 @@ public class NoneArmCpuDialog extends androidx.fragment.app.DialogFragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        NoneArmCpuDialog dialogWindow = this;
-        dialogWindow.getDialog().setTitle(R.string.noArmCpuTitle);
+        getDialog().setTitle(R.string.noArmCpuTitle);
         View window = inflater.inflate(R.layout.dialog_none_arm_cpu, container, false);
         if (window != null) {
-            TextView message = (TextView) window.findViewById(R.id.message);
+            TextView message = window.findViewById(R.id.message);
             if (message != null) {
-                if (dialogWindow.noArmCpu) {
+                if (noArmCpu) {
                     message.setText(R.string.noArmCpuFatal);
                 } else {
                     message.setText(R.string.noArmCpuWarning);
                 }
-                CheckBox dontShowAgain = (CheckBox) window.findViewById(R.id.dontShowAgain);
+                CheckBox dontShowAgain = window.findViewById(R.id.dontShowAgain);
                 if (dontShowAgain != null) {
-                    if (dialogWindow.noArmCpu) {
-                        // 8 is View.GONE, so the fatal case shows no opt-out at all.
-                        dontShowAgain.setVisibility(8);
+                    if (noArmCpu) {
+                        // The fatal case shows no opt-out at all.
+                        dontShowAgain.setVisibility(View.GONE);
                     } else {
                         dontShowAgain.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -77,19 +72,19 @@ public class NoneArmCpuDialog extends androidx.fragment.app.DialogFragment {
                             }
                         });
                     }
-                    Button button = (Button) window.findViewById(R.id.okButton);
+                    Button button = window.findViewById(R.id.okButton);
                     if (button != null) {
                         button.setText(R.string.okButtonText);
                         button.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 // Dismiss first. The app is ended only in the fatal case.
-                                dialogWindow.dismiss();
-                                if (NoneArmCpuDialog.isNoArmCpu(dialogWindow)) {
+                                dismiss();
+                                if (noArmCpu) {
                                     MainGarleRaClass.endit(0, 75);
                                 }
                             }
                         });
-                        if (dialogWindow.noArmCpu) {
+                        if (noArmCpu) {
                             // The activity is flagged as exiting as soon as the fatal view is
                             // built, before OK is pressed.
                             AppUtils.getActivity().exitPending = true;

@@ -19,10 +19,6 @@ import garlera.applications.allmakers.R;
 public class TypeChooserDialog extends androidx.fragment.app.DialogFragment {
     private static Intent pendingIntent;
 
-    static Intent getPendingIntent() {
-        return pendingIntent;
-    }
-
     public static TypeChooserDialog create() {
         TypeChooserDialog dialog = new TypeChooserDialog();
         dialog.setArguments(new Bundle());
@@ -60,7 +56,7 @@ public class TypeChooserDialog extends androidx.fragment.app.DialogFragment {
                 // Stored before branching, so both the save path and the open path see the chosen
                 // index.
                 GarleRaActivity.selectedTypeIndex = which;
-                if (getPendingIntent() != null) {
+                if (pendingIntent != null) {
                     Log.d("SAF", "ask c part to save file. type=" + which);
                     try {
                         Analytics.tracker.begin();
@@ -84,10 +80,10 @@ public class TypeChooserDialog extends androidx.fragment.app.DialogFragment {
             }
         }).setOnKeyListener(new DialogInterface.OnKeyListener() {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // 4 and 111 are the Back and Escape key codes. Every path returns false, so
+                // For Back and Escape too, every path returns false, so
                 // default key handling still runs. Only the open path reports the cancel.
-                if (keyCode == 4 || keyCode == 111) {
-                    if (getPendingIntent() != null) {
+                if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) {
+                    if (pendingIntent != null) {
                         return false;
                     }
                     Analytics.tracker.begin();

@@ -129,8 +129,7 @@ public class ScrollItemListView extends ListView
         // 1000 makes the velocity unit pixels per second, which the 600 thresholds below are
         // measured against.
         velocityTracker.computeCurrentVelocity(1000);
-        int velocity = (int) velocityTracker.getXVelocity();
-        return velocity;
+        return (int) velocityTracker.getXVelocity();
     }
 
     @Override
