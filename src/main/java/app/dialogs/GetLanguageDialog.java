@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import adapters.LanguageAdapter;
 import listitems.DialogListItems;
-import garlera.applications.allmakers.Analytics;
 import garlera.applications.allmakers.AppUtils;
+import garlera.applications.allmakers.EngineCommands;
 import garlera.applications.allmakers.R;
 
 public class GetLanguageDialog extends androidx.fragment.app.DialogFragment implements DialogListItems.ProgressListener {
@@ -73,11 +73,11 @@ public class GetLanguageDialog extends androidx.fragment.app.DialogFragment impl
         }
         rootView.findViewById(R.id.closeButton).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Analytics.tracker.begin();
+                EngineCommands.sender.begin();
                 // Sends 1 if any language finished downloading while this dialog was open,
                 // otherwise 0.
-                Analytics.tracker.putInt("DictionaryDownloaded", dictionaryDownloaded ? 1 : 0);
-                Analytics.tracker.sendCommand(1040);
+                EngineCommands.sender.putInt("DictionaryDownloaded", dictionaryDownloaded ? 1 : 0);
+                EngineCommands.sender.sendCommand(1040);
                 dismiss();
             }
         });

@@ -11,8 +11,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Vector;
 
-import garlera.applications.allmakers.Analytics;
 import garlera.applications.allmakers.AppUtils;
+import garlera.applications.allmakers.EngineCommands;
 import garlera.applications.allmakers.GarleRaActivity;
 import garlera.applications.allmakers.R;
 
@@ -59,23 +59,23 @@ public class TypeChooserDialog extends androidx.fragment.app.DialogFragment {
                 if (pendingIntent != null) {
                     Log.d("SAF", "ask c part to save file. type=" + which);
                     try {
-                        Analytics.tracker.begin();
+                        EngineCommands.sender.begin();
                         // In the save path, the choice goes out as command 1109 together with a
                         // new temp file path. If that file cannot be created, only a message is
                         // shown and no command is sent.
                         File filename = AppUtils.createTempFile(null, "tempfilename");
-                        Analytics.tracker.putString("SAFFilename", filename.getAbsolutePath());
-                        Analytics.tracker.putInt("typeindex", which);
-                        Analytics.tracker.sendCommand(1109);
-                        Analytics.tracker.end();
+                        EngineCommands.sender.putString("SAFFilename", filename.getAbsolutePath());
+                        EngineCommands.sender.putInt("typeindex", which);
+                        EngineCommands.sender.sendCommand(1109);
+                        EngineCommands.sender.end();
                     } catch (IOException e) {
                         AppUtils.showMessage("failed to create tempfile.");
                     }
                 } else {
-                    Analytics.tracker.begin();
-                    Analytics.tracker.putInt("typeindex", which);
-                    Analytics.tracker.closeDialog(null, false);
-                    Analytics.tracker.end();
+                    EngineCommands.sender.begin();
+                    EngineCommands.sender.putInt("typeindex", which);
+                    EngineCommands.sender.closeDialog(null, false);
+                    EngineCommands.sender.end();
                 }
             }
         }).setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -86,9 +86,9 @@ public class TypeChooserDialog extends androidx.fragment.app.DialogFragment {
                     if (pendingIntent != null) {
                         return false;
                     }
-                    Analytics.tracker.begin();
-                    Analytics.tracker.closeDialog(dialog, true);
-                    Analytics.tracker.end();
+                    EngineCommands.sender.begin();
+                    EngineCommands.sender.closeDialog(dialog, true);
+                    EngineCommands.sender.end();
                     return false;
                 }
                 return false;

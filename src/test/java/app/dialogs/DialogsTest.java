@@ -41,7 +41,7 @@ public class DialogsTest
 
     static String lastLog()
     {
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Analytics");
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("EngineCommands");
         return logs.get(logs.size() - 1).msg;
     }
 

@@ -7,11 +7,11 @@ import android.util.Log;
 /**
  * Hands the dialogs' named values and commands to the engine.
  */
-public class Analytics
+public class EngineCommands
 {
-    public static final Analytics tracker = new Analytics();
+    public static final EngineCommands sender = new EngineCommands();
 
-    private static final String TAG = "Analytics";
+    private static final String TAG = "EngineCommands";
 
     private Bundle values;
 
