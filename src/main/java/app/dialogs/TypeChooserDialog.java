@@ -80,7 +80,7 @@ public class TypeChooserDialog extends androidx.fragment.app.DialogFragment {
             }
         }).setOnKeyListener(new DialogInterface.OnKeyListener() {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // For Back and Escape too, every path returns false, so
+                // For Back and Escape, every path returns false, so
                 // default key handling still runs. Only the open path reports the cancel.
                 if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) {
                     if (pendingIntent != null) {
